@@ -1,0 +1,24 @@
+package com.selvarix.fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class Brandon_medTextview extends AppCompatTextView {
+
+    /**
+     * Only the two-argument constructor sets the font. It is the one layout inflation calls.
+     */
+    public Brandon_medTextview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        if (!TextUtils.isEmpty("Brandon_med.otf")) {
+            // The font file is read from the assets root.
+            Typeface mFont = Typeface.createFromAsset(context.getAssets(), "Brandon_med.otf");
+            setTypeface(mFont);
+        }
+    }
+}
