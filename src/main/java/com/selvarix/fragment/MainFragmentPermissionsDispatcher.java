@@ -16,7 +16,7 @@ public class MainFragmentPermissionsDispatcher {
 	private MainFragmentPermissionsDispatcher() {
 	}
 
-	static void pickImageWithCheck(CropImageFragment target) {
+	public static void pickImageWithCheck(CropImageFragment target) {
 
 		if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKIMAGE)) {
 			target.pickImage();
@@ -54,7 +54,7 @@ public class MainFragmentPermissionsDispatcher {
 	public static void onRequestPermissionsResult(CropImageFragment target, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case 0:
-				if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= 23 || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKIMAGE)) {
+				if (target.getActivity().getApplicationInfo().targetSdkVersion >= 23 || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKIMAGE)) {
 					// The action runs only when verifyPermissions accepts the grant results. A
 					// denial does nothing.
 					if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -63,7 +63,7 @@ public class MainFragmentPermissionsDispatcher {
 				}
 				break;
 			case 1:
-				if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= 23 || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CROPIMAGE)) {
+				if (target.getActivity().getApplicationInfo().targetSdkVersion >= 23 || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CROPIMAGE)) {
 					if (PermissionUtils.verifyPermissions(grantResults)) {
 						target.cropImage();
 					}

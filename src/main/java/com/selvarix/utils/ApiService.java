@@ -1,0 +1,12 @@
+package com.selvarix.utils;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+public interface ApiService {
+
+    @GET
+    Call<ResponseBody> getFrame(@Url String url);
+}
