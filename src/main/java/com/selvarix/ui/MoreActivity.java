@@ -84,7 +84,7 @@ public class MoreActivity extends BaseActivity implements OnFrameClickListener {
         // The ad is requested before finishing, and the result is set even if the ad shows.
         interstitial.showAdOnClick();
         Intent intent = new Intent();
-        // Sends the adapter position, not the frame number; position 0 corresponds to frame 6.
+        // MoreFrameAdapter hands the frame id here (6 for the first item); it goes back as "position".
         intent.putExtra("position", position);
         setResult(RESULT_OK, intent);
         finish();

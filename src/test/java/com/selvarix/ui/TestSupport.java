@@ -1,0 +1,73 @@
+package com.selvarix.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.selvarix.utils.Constant;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The host's side in the tests: a frame server at Constant.BASE_URL, taps, and waits on the main
+ * looper.
+ */
+class TestSupport {
+
+    /**
+     * Serves the count of 8 frames, and each frame file with its own name as content.
+     */
+    static MockWebServer startFrameServer() throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String name = request.getPath().substring(1);
+                if (name.equals("frames")) {
+                    return new MockResponse().setBody("{\"msg\":\"frames\",\"data\":\"8\",\"status\":1}");
+                }
+                return new MockResponse().setBody(new Buffer().write(content(name)));
+            }
+        });
+        URI uri = URI.create(Constant.BASE_URL);
+        server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
+        return server;
+    }
+
+    static byte[] content(String name) {
+        return ("frame file " + name).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Runs the main looper until the condition holds; the network and the downloads work on
+     * threads of their own.
+     */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A tap, with the main looper run after it (clicks are debounced until it runs).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
