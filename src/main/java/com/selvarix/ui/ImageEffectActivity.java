@@ -105,9 +105,9 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
         for (int i = 1; i <= 5; i++) {
             frames.add(new FrameFileModel(Constant.BASE_URL + Constant.FRAME + i + Constant.EXT, i));
         }
-        setList(R.id.rv_frames, new FrameAdapter(this, frames, this));
-        setList(R.id.rv_filters, new FilterAdapter(this, thumbnails(), this));
-        setList(R.id.rv_sticker_icons, new StickerIconAdapter(this, new Integer[]{R.drawable.ic_cat_text,
+        setList((RecyclerView) findViewById(R.id.rv_frames), new FrameAdapter(this, frames, this));
+        setList((RecyclerView) findViewById(R.id.rv_filters), new FilterAdapter(this, thumbnails(), this));
+        setList((RecyclerView) findViewById(R.id.rv_sticker_icons), new StickerIconAdapter(this, new Integer[]{R.drawable.ic_cat_text,
                 R.drawable.ic_cat_love, R.drawable.ic_cat_animal, R.drawable.ic_cat_birthday, R.drawable.ic_cat_xmas,
                 R.drawable.ic_cat_flower, R.drawable.ic_cat_food, R.drawable.ic_cat_number, R.drawable.ic_cat_sports}));
 
@@ -155,8 +155,7 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
         });
     }
 
-    private void setList(int id, RecyclerView.Adapter adapter) {
-        RecyclerView recyclerView = findViewById(id);
+    private void setList(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
@@ -265,9 +264,7 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RecyclerView rvFonts = dialog.findViewById(R.id.rv_fonts);
-        rvFonts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvFonts.setAdapter(new FontAdapter(this, fonts, new OnFontClick() {
+        setList((RecyclerView) dialog.findViewById(R.id.rv_fonts), new FontAdapter(this, fonts, new OnFontClick() {
             @Override
             public void onFontClick(FontModel fontModel) {
                 textTypeface = fontModel.getTypeface();
@@ -281,9 +278,7 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
             colors.add(new ColorModel(colorArray.getColor(i, Color.WHITE)));
         }
         colorArray.recycle();
-        RecyclerView rvColors = dialog.findViewById(R.id.rv_colors);
-        rvColors.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvColors.setAdapter(new ColorAdapter(this, colors, new OnColorClick() {
+        setList((RecyclerView) dialog.findViewById(R.id.rv_colors), new ColorAdapter(this, colors, new OnColorClick() {
             @Override
             public void onColorClick(ColorModel color) {
                 textColor = color.color;
@@ -296,9 +291,7 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
             public void onClick(View v) {
                 String text = etText.getText().toString().trim();
                 if (!text.isEmpty()) {
-                    StickerImageView sticker = new StickerImageView(ImageEffectActivity.this);
-                    sticker.setImageBitmap(textBitmap(text));
-                    addSticker(sticker);
+                    addSticker().setImageBitmap(textBitmap(text));
                 }
                 dialog.dismiss();
             }
@@ -319,30 +312,29 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
         return bitmap;
     }
 
-    private void addSticker(StickerImageView sticker) {
+    /**
+     * A new movable sticker in the middle of the editing area.
+     */
+    private StickerImageView addSticker() {
+        StickerImageView sticker = new StickerImageView(this);
         flEditor.addView(sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        return sticker;
     }
 
     @Override
     public void onAssetClickListener(String url) {
-        StickerImageView sticker = new StickerImageView(this);
-        sticker.setImageBitmap(TextStickerAdapter.getBitmapFromAsset(this, url));
-        addSticker(sticker);
+        addSticker().setImageBitmap(TextStickerAdapter.getBitmapFromAsset(this, url));
     }
 
     @Override
     public void onDialogStickerClick(int strImage) {
-        StickerImageView sticker = new StickerImageView(this);
-        sticker.setImageResource(strImage);
-        addSticker(sticker);
+        addSticker().setImageResource(strImage);
     }
 
     @Override
     public void onDialogClickListener(StickerModel.Data mData) {
-        StickerImageView sticker = new StickerImageView(this);
-        Glide.with(this).load(mData.url).into(sticker);
-        addSticker(sticker);
+        Glide.with(this).load(mData.url).into(addSticker());
     }
 
     /**
