@@ -125,7 +125,7 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                Log.e("", e.getMessage());
+                Log.e("", "" + e.getMessage());
             }
 
             @Override
@@ -176,8 +176,8 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isClickable is set false on the first tap and never set back in this class, so
-                // it allows only one selection per adapter instance.
+                // isClickable is set false on a tap and set back only when the tap opened nothing
+                // (offline, or a failed download), so one selection runs at a time.
                 if (isClickable) {
 
                     selectedPosition = position;
@@ -214,6 +214,7 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
                             new DownloadFile("share", urlArrayList, fileNameArray, holder).execute();
                         } else {
                             showAlertDialog(context, "", context.getResources().getString(R.string.plz_chk_internet));
+                            isClickable = true;
                         }
                     }
                 }
@@ -280,17 +281,17 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
 
             String path = null;
             for (int i = 0; i < urls.size(); i++) {
-                // getMediaFile deletes and recreates an existing target file. That happens before
-                // the existence check below runs.
-                File mediaStorageDir = getMediaFile(fileNames.get(i), process, urls.get(i));
-                path = mediaStorageDir.getAbsolutePath();
-
                 Log.e("MORE ADAPTER", urls.get(i));
 
                 // cnt records the index of the last file handled. onPostExecute treats cnt == 1 as
                 // "both files processed".
                 cnt = i;
                 if (!Utils.isFileExist(context, fileNames.get(i))) {
+                    // getMediaFile deletes and recreates an existing target file, so it runs only
+                    // once the existence check has found the file missing.
+                    File mediaStorageDir = getMediaFile(fileNames.get(i), process, urls.get(i));
+                    path = mediaStorageDir.getAbsolutePath();
+                    // A failed download's part-written file is deleted, so it counts as missing.
                     try {
                         URL url = new URL(urls.get(i));
                         URLConnection connection = url.openConnection();
@@ -333,12 +334,16 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
                         input.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        new File(path).delete();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        new File(path).delete();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new File(path).delete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new File(path).delete();
                     }
                 }
             }
@@ -361,14 +366,19 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
             super.onPostExecute(url);
 
             // The dialog closes and the frame opens only when cnt reached 1, which is the second
-            // of the two URLs.
-            if (cnt == 1) {
+            // of the two URLs, and both files are on disk. Otherwise the frame can be tapped again.
+            if (cnt == 1 && Utils.isFileExist(context, fileNames.get(0)) && Utils.isFileExist(context, fileNames.get(1))) {
                 dialog.dismiss();
 
                 Toast.makeText(context, "Downloaded completed", Toast.LENGTH_SHORT).show();
                 // selectedPos is used rather than the holder's position, because the holder may
                 // have been rebound by the time the download finishes.
                 onFrameClickListener.onFrameClickListener(list.get(selectedPos).getId());
+            } else {
+                dialog.dismiss();
+                isClickable = true;
+                holder.relativeLayout.setClickable(true);
+                showAlertDialog(context, "", context.getResources().getString(R.string.plz_chk_internet));
             }
         }
     }

@@ -94,6 +94,7 @@ public class TextStickerAdapter extends RecyclerView.Adapter<TextStickerAdapter.
         try {
             istr = assetManager.open(strName);
              bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 

@@ -277,11 +277,16 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Reuses the urlArray and nameArray collected by getFrame. The cards stay disabled until
+     * Reuses the urlArray and nameArray collected by getFrame; when getFrame has not filled them,
+     * it is called and starts the download itself. The cards stay disabled until
      * DownloadFile.onPostExecute turns them back on.
      */
     public void downloadFrameFile() {
         Toast.makeText(HomeActivity.this, "Please wait...", Toast.LENGTH_LONG).show();
+        if (urlArray.isEmpty()) {
+            getFrame();
+            return;
+        }
         cvGallery.setEnabled(false);
         cvCamera.setEnabled(false);
         downloadUtils = new DownloadFile("share", urlArray, nameArray).execute();
@@ -348,8 +353,8 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * Writes the bitmap as a PNG to getFilesDir() + PIP_IMAGES. For example, fileName "img" with
-     * num 3 gives ".../img3.png". It returns null only when that path is not a directory. If
-     * writing throws, the path is still returned.
+     * num 3 gives ".../img3.png". It returns null when that path is not a directory or writing
+     * throws.
      */
     public String saveToInternalStorage(Context context, Bitmap imageToSave, String fileName, int num) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -383,7 +388,7 @@ public class HomeActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return null;
         }
 
         return filename;
@@ -398,9 +403,9 @@ public class HomeActivity extends BaseActivity {
         ApiClient.generateService(ApiService.class).getFrame(Constant.FRAME_URL).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressbar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     Log.e(TAG, "FRAME SUCCESS");
-                    progressbar.setVisibility(View.GONE);
                     try {
                         frameModel = new FrameModel();
                         Gson gson = new Gson();
@@ -498,16 +503,16 @@ public class HomeActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             String filename = null;
             for (int i = 0; i < urls.size(); i++) {
-                // getMediaFile deletes and recreates any existing file with this name, so a
-                // download always writes into an empty file.
-                filename = getMediaFile(names.get(i), process, urls.get(i)).getAbsolutePath();
                 Log.e("URL Array--", "" + urls.get(i));
                 // cnt ends up as the last index processed, and onPostExecute compares it with
                 // urls.size() - 1.
                 cnt = i;
                 if (!Utils.isFileExist(HomeActivity.this, names.get(i))) {
+                    // getMediaFile deletes and recreates any existing file with this name, so it
+                    // runs only for a missing file, and a download always writes into an empty file.
+                    filename = getMediaFile(names.get(i), process, urls.get(i)).getAbsolutePath();
                     // Every exception is caught per file, so one failed download does not stop the
-                    // rest of the list.
+                    // rest of the list; its part-written file is deleted, so it counts as missing.
                     try {
                         URL url = new URL(urls.get(i));
                         URLConnection connection = url.openConnection();
@@ -548,15 +553,19 @@ public class HomeActivity extends BaseActivity {
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        new File(filename).delete();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        new File(filename).delete();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new File(filename).delete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new File(filename).delete();
                     }
                 }
-                Log.e("FilePath--", filename);
+                Log.e("FilePath--", "" + filename);
             }
             return filename;
         }

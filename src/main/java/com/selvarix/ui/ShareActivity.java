@@ -127,8 +127,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            // Returns null only when the folder can't be made; a write failure below still returns
-            // the path.
+            // Returns null when the folder can't be made or a write below fails.
             if (!dir.isDirectory())
                 return null;
 
@@ -142,6 +141,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return fname;
     }

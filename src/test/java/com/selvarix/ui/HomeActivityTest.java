@@ -130,6 +130,61 @@ public class HomeActivityTest {
         });
         assertTrue(activity.cvGallery.isEnabled());
         assertTrue(!activity.isFinishing());
+
+        // Storage granted later, from the gallery card: the frame list is fetched then.
+        MockWebServer server = TestSupport.startFrameServer();
+        TestSupport.click(activity.findViewById(R.id.cv_gallery));
+        TestSupport.answerPermissionRequest(activity, true);
+        waitForGallery(activity);
+        server.shutdown();
+        assertTrue(Utils.isFileExist(activity, "PIP_WHITE5.png"));
+        assertTrue(activity.cvCamera.isEnabled());
+    }
+
+    private static void waitForGallery(final HomeActivity activity) throws Exception {
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && Intent.ACTION_GET_CONTENT.equals(next.getAction()) && activity.cvGallery.isEnabled();
+            }
+        });
+    }
+
+    @Test
+    public void aSecondFrameListFetchesEachMissingFileOnce() throws Exception {
+        MockWebServer server = TestSupport.startFrameServer();
+        final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.progressbar.getVisibility() == View.GONE;
+            }
+        });
+        TestSupport.answerPermissionRequest(activity, false);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.click(activity.findViewById(R.id.cv_gallery));
+        waitForGallery(activity);
+        server.shutdown();
+        // the frame list twice, then for each of the 10 files a size request and the download
+        assertEquals(2 + 10 * 2, server.getRequestCount());
+    }
+
+    @Test
+    public void aBrokenDownloadLeavesNoPartOfItsFile() throws Exception {
+        MockWebServer server = TestSupport.startFrameServer();
+        TestSupport.brokenFile = "PIP3.png";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.cvGallery.isEnabled() && Utils.isFileExist(activity, "PIP_WHITE5.png");
+            }
+        });
+        server.shutdown();
+        assertTrue(!new File(activity.getFilesDir() + Constant.PIP_IMAGES, "PIP3.png").exists());
+        assertTrue(Utils.isFileExist(activity, "PIP4.png"));
     }
 
     @Test

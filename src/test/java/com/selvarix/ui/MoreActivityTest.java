@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selvarix.R;
 import com.selvarix.adapter.MoreFrameAdapter;
@@ -78,13 +82,68 @@ public class MoreActivityTest {
     }
 
     @Test
+    public void aFrameFileAlreadyOnDiskIsKeptAndOnlyTheOtherFetched() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir() + Constant.PIP_IMAGES);
+        folder.mkdirs();
+        byte[] mine = {7, 7, 7};
+        Files.write(new File(folder, "PIP7.png").toPath(), mine);
+        MockWebServer server = TestSupport.startFrameServer();
+        final MoreActivity activity = open(8);
+        tapFrame(activity, 1);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        server.shutdown();
+        assertArrayEquals(mine, Files.readAllBytes(new File(folder, "PIP7.png").toPath()));
+        assertArrayEquals(TestSupport.content("PIP_WHITE7.png"), Files.readAllBytes(new File(folder, "PIP_WHITE7.png").toPath()));
+    }
+
+    @Test
+    public void aBrokenDownloadAlertsKeepsNoPartAndTheFrameCanBeTappedAgain() throws Exception {
+        MockWebServer server = TestSupport.startFrameServer();
+        TestSupport.brokenFile = "PIP_WHITE7.png";
+        final MoreActivity activity = open(8);
+        tapFrame(activity, 1);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog || activity.isFinishing();
+            }
+        });
+        assertTrue(!activity.isFinishing());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.plz_chk_internet), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!new File(activity.getFilesDir() + Constant.PIP_IMAGES, "PIP_WHITE7.png").exists());
+
+        TestSupport.click(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        TestSupport.brokenFile = null;
+        tapFrame(activity, 1);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        server.shutdown();
+        assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("position", 0));
+    }
+
+    @Test
     public void offlineTapOnAMissingFrameAlerts() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         MoreActivity activity = open(8);
         tapFrame(activity, 0);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
         assertTrue(!activity.isFinishing());
+
+        alert.dismiss();
+        tapFrame(activity, 0);
+        assertTrue(ShadowDialog.getLatestDialog() != alert && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

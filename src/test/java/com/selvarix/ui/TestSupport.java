@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -35,9 +36,16 @@ import okio.Buffer;
 class TestSupport {
 
     /**
+     * A frame file whose answers the frame server cuts off part way through the body; null for
+     * none.
+     */
+    static volatile String brokenFile;
+
+    /**
      * Serves the count of 8 frames, and each frame file with its own name as content.
      */
     static MockWebServer startFrameServer() throws IOException {
+        brokenFile = null;
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -45,6 +53,10 @@ class TestSupport {
                 String name = request.getPath().substring(1);
                 if (name.equals("frames")) {
                     return new MockResponse().setBody("{\"msg\":\"frames\",\"data\":\"8\",\"status\":1}");
+                }
+                if (name.equals(brokenFile)) {
+                    return new MockResponse().setChunkedBody(new Buffer().write(content(name)), 4)
+                            .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
                 }
                 return new MockResponse().setBody(new Buffer().write(content(name)));
             }
