@@ -57,6 +57,24 @@ public class HomeActivityTest {
         }
     }
 
+    private static void waitForFrames(final HomeActivity activity) throws Exception {
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.cvGallery.isEnabled() && Utils.isFileExist(activity, "PIP_WHITE5.png");
+            }
+        });
+    }
+
+    private static void waitForFrameList(final HomeActivity activity) throws Exception {
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.progressbar.getVisibility() == View.GONE;
+            }
+        });
+    }
+
     @Test
     public void startsWithCardsAndNoDownloadWhenFramesAreOnDisk() throws IOException {
         putFrameFiles();
@@ -88,12 +106,7 @@ public class HomeActivityTest {
         MockWebServer server = TestSupport.startFrameServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.cvGallery.isEnabled() && Utils.isFileExist(activity, "PIP_WHITE5.png");
-            }
-        });
+        waitForFrames(activity);
         server.shutdown();
         File folder = new File(activity.getFilesDir() + Constant.PIP_IMAGES);
         for (int i = 1; i <= 5; i++) {
@@ -122,12 +135,7 @@ public class HomeActivityTest {
     @Test
     public void aServerThatDoesNotAnswerLeavesTheScreenUsable() throws Exception {
         final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.progressbar.getVisibility() == View.GONE;
-            }
-        });
+        waitForFrameList(activity);
         assertTrue(activity.cvGallery.isEnabled());
         assertTrue(!activity.isFinishing());
 
@@ -155,12 +163,7 @@ public class HomeActivityTest {
     public void aSecondFrameListFetchesEachMissingFileOnce() throws Exception {
         MockWebServer server = TestSupport.startFrameServer();
         final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.progressbar.getVisibility() == View.GONE;
-            }
-        });
+        waitForFrameList(activity);
         TestSupport.answerPermissionRequest(activity, false);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.click(activity.findViewById(R.id.cv_gallery));
@@ -176,12 +179,7 @@ public class HomeActivityTest {
         TestSupport.brokenFile = "PIP3.png";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.cvGallery.isEnabled() && Utils.isFileExist(activity, "PIP_WHITE5.png");
-            }
-        });
+        waitForFrames(activity);
         server.shutdown();
         assertTrue(!new File(activity.getFilesDir() + Constant.PIP_IMAGES, "PIP3.png").exists());
         assertTrue(Utils.isFileExist(activity, "PIP4.png"));

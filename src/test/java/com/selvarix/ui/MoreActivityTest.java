@@ -52,6 +52,15 @@ public class MoreActivityTest {
         TestSupport.click(activity.recyclerview.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_image));
     }
 
+    private static void waitUntilFinishing(final MoreActivity activity) throws Exception {
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
     @Test
     public void listsTheFramesAboveFiveOfTheSavedCount() {
         MoreFrameAdapter adapter = (MoreFrameAdapter) open(8).recyclerview.getAdapter();
@@ -66,12 +75,7 @@ public class MoreActivityTest {
         MockWebServer server = TestSupport.startFrameServer();
         final MoreActivity activity = open(8);
         tapFrame(activity, 1);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        waitUntilFinishing(activity);
         server.shutdown();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("position", 0));
@@ -90,12 +94,7 @@ public class MoreActivityTest {
         MockWebServer server = TestSupport.startFrameServer();
         final MoreActivity activity = open(8);
         tapFrame(activity, 1);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        waitUntilFinishing(activity);
         server.shutdown();
         assertArrayEquals(mine, Files.readAllBytes(new File(folder, "PIP7.png").toPath()));
         assertArrayEquals(TestSupport.content("PIP_WHITE7.png"), Files.readAllBytes(new File(folder, "PIP_WHITE7.png").toPath()));
@@ -121,12 +120,7 @@ public class MoreActivityTest {
         TestSupport.click(alert.getButton(AlertDialog.BUTTON_POSITIVE));
         TestSupport.brokenFile = null;
         tapFrame(activity, 1);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        waitUntilFinishing(activity);
         server.shutdown();
         assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("position", 0));
     }
