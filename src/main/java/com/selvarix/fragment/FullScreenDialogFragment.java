@@ -34,7 +34,7 @@ public class FullScreenDialogFragment extends DialogFragment implements OnTextSt
     ArrayList<StickerImageView> arrayStickerImage = new ArrayList<>();
 
     public interface OnAssetClickListener {
-        void onAssetClickListener(String url);
+        void onAssetClickListener(String assetPath);
     }
 
     @Override
@@ -99,11 +99,11 @@ public class FullScreenDialogFragment extends DialogFragment implements OnTextSt
     }
 
     @Override
-    public void onTextStickerClick(String strImage) {
+    public void onTextStickerClick(String assetPath) {
         // The cast throws ClassCastException if the host activity does not implement
         // OnAssetClickListener.
         OnAssetClickListener listener = (OnAssetClickListener) getActivity();
-        listener.onAssetClickListener(strImage);
+        listener.onAssetClickListener(assetPath);
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Dismissed only after the listener has received the path.

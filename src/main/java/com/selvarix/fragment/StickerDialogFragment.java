@@ -52,7 +52,7 @@ public class StickerDialogFragment extends DialogFragment implements OnStickerCl
     }
 
     public interface OnDialogStickerClick {
-        void onDialogStickerClick(int strImage);
+        void onDialogStickerClick(int drawableId);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class StickerDialogFragment extends DialogFragment implements OnStickerCl
     }
 
     @Override
-    public void onDrawableClick(int mData) {
+    public void onDrawableClick(int drawableId) {
         // The cast throws ClassCastException if the host activity does not implement
         // OnDialogStickerClick. The value passed is a drawable resource id.
         OnDialogStickerClick listener = (OnDialogStickerClick) getActivity();
-        listener.onDialogStickerClick(mData);
+        listener.onDialogStickerClick(drawableId);
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.dismiss();

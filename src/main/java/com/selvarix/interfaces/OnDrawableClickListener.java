@@ -1,8 +1,8 @@
 package com.selvarix.interfaces;
 
 /**
- * Reports only an int position; the receiver must map it to an item.
+ * Reports only the drawable resource id of the tapped item.
  */
 public interface OnDrawableClickListener {
-    void onDrawableClick(int position);
+    void onDrawableClick(int drawableId);
 }

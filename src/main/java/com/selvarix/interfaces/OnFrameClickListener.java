@@ -1,8 +1,8 @@
 package com.selvarix.interfaces;
 
 /**
- * Gives an int position only; resolving it to a frame is up to the caller.
+ * Gives the id of the tapped frame only; resolving it to the frame's files is up to the caller.
  */
 public interface OnFrameClickListener {
-    void onFrameClickListener(int position);
+    void onFrameClickListener(int frameId);
 }

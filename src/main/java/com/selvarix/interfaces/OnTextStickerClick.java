@@ -1,8 +1,8 @@
 package com.selvarix.interfaces;
 
 /**
- * Delivers the sticker as a String rather than a TextStickerModel.
+ * Delivers the sticker as its asset path rather than a TextStickerModel.
  */
 public interface OnTextStickerClick {
-    void onTextStickerClick(String string);
+    void onTextStickerClick(String assetPath);
 }

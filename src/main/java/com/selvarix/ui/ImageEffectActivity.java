@@ -176,10 +176,10 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
      * Applies frame id: its art PIP<id> and mask PIP_WHITE<id> from the downloaded frame files.
      */
     @Override
-    public void onFrameClickListener(int id) {
+    public void onFrameClickListener(int frameId) {
         String folder = getFilesDir() + Constant.PIP_IMAGES + File.separator;
-        frameArt = BitmapFactory.decodeFile(folder + Constant.PIP + id + Constant.EXT);
-        frameMask = BitmapFactory.decodeFile(folder + Constant.PIP_WHITE + id + Constant.EXT);
+        frameArt = BitmapFactory.decodeFile(folder + Constant.PIP + frameId + Constant.EXT);
+        frameMask = BitmapFactory.decodeFile(folder + Constant.PIP_WHITE + frameId + Constant.EXT);
         offsetX = 0;
         offsetY = 0;
         compose();
@@ -323,13 +323,13 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
     }
 
     @Override
-    public void onAssetClickListener(String url) {
-        addSticker().setImageBitmap(TextStickerAdapter.getBitmapFromAsset(this, url));
+    public void onAssetClickListener(String assetPath) {
+        addSticker().setImageBitmap(TextStickerAdapter.getBitmapFromAsset(this, assetPath));
     }
 
     @Override
-    public void onDialogStickerClick(int strImage) {
-        addSticker().setImageResource(strImage);
+    public void onDialogStickerClick(int drawableId) {
+        addSticker().setImageResource(drawableId);
     }
 
     @Override

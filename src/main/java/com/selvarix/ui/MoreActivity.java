@@ -25,7 +25,7 @@ import com.selvarix.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * Lists frames numbered 6 and up, and returns the tapped position to the caller as the "position"
+ * Lists frames numbered 6 and up, and returns the tapped frame's id to the caller as the "position"
  * result extra.
  */
 public class MoreActivity extends BaseActivity implements OnFrameClickListener {
@@ -80,12 +80,12 @@ public class MoreActivity extends BaseActivity implements OnFrameClickListener {
     }
 
     @Override
-    public void onFrameClickListener(int position) {
+    public void onFrameClickListener(int frameId) {
         // The ad is requested before finishing, and the result is set even if the ad shows.
         interstitial.showAdOnClick();
         Intent intent = new Intent();
         // MoreFrameAdapter hands the frame id here (6 for the first item); it goes back as "position".
-        intent.putExtra("position", position);
+        intent.putExtra("position", frameId);
         setResult(RESULT_OK, intent);
         finish();
     }
