@@ -14,11 +14,11 @@ import com.selvarix.R;
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
 
-  private View view2131165271;
+  private View cvGalleryView;
 
-  private View view2131165270;
+  private View cvCameraView;
 
-  private View view2131165273;
+  private View cvRateView;
 
   /**
    * Binds using the window's decor view as the root, so every id is looked up in the whole
@@ -35,7 +35,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks the id.
     view = Utils.findRequiredView(source, R.id.cv_gallery, "field 'cvGallery' and method 'onViewClicked'");
     target.cvGallery = Utils.castView(view, R.id.cv_gallery, "field 'cvGallery'", CardView.class);
-    view2131165271 = view;
+    cvGalleryView = view;
     // The debouncing listener drops taps that arrive while an earlier click is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cv_camera, "field 'cvCamera' and method 'onViewClicked'");
     target.cvCamera = Utils.castView(view, R.id.cv_camera, "field 'cvCamera'", CardView.class);
-    view2131165270 = view;
+    cvCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.cv_rate, "field 'cvRate' and method 'onViewClicked'");
     target.cvRate = Utils.castView(view, R.id.cv_rate, "field 'cvRate'", CardView.class);
-    view2131165273 = view;
+    cvRateView = view;
     // cv_rate goes to the no-argument onViewClicked overload, not to the switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,11 +79,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.progressbar = null;
     target.cvRate = null;
 
-    view2131165271.setOnClickListener(null);
-    view2131165271 = null;
-    view2131165270.setOnClickListener(null);
-    view2131165270 = null;
-    view2131165273.setOnClickListener(null);
-    view2131165273 = null;
+    cvGalleryView.setOnClickListener(null);
+    cvGalleryView = null;
+    cvCameraView.setOnClickListener(null);
+    cvCameraView = null;
+    cvRateView.setOnClickListener(null);
+    cvRateView = null;
   }
 }
