@@ -28,7 +28,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     private Context mContext;
     private FilterClickListener listener;
     private int selectedIndex = 0;
-    int imageHeight,viewwwidth;
+    int imageHeight,viewWidth;
 
     public FilterAdapter(Context mContext, ArrayList<ThumbnailItem> thumbnailItemList, FilterClickListener listener) {
         this.mContext = mContext;

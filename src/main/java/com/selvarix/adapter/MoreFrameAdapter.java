@@ -71,7 +71,7 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
     private Dialog dialog;
     private int selectedPosition;
     private NumberProgressBar nbProgressbar;
-    int viewwwidth, imageHeight;
+    int viewWidth, imageHeight;
     private Target target;
     private int cnt = 0;
     private int selectedPos = -1;
@@ -150,7 +150,7 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
         holder.itemView.post(new Runnable() {
             @Override
             public void run() {
-                viewwwidth = holder.itemView.getWidth();
+                viewWidth = holder.itemView.getWidth();
 
                 ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
                 layoutParams.width = holder.imageView.getWidth();
@@ -298,7 +298,7 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
                         connection.connect();
 
                         // used to scale the determinate progress bar
-                        final int lenghtOfFile = connection.getContentLength();
+                        final int lengthOfFile = connection.getContentLength();
 
                         // download the file
                         InputStream input = new BufferedInputStream(url.openStream());
@@ -315,11 +315,11 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
                                 public void run() {
                                     // Progress is total*50/length, so each file covers half of a
                                     // 0–100 bar. For example, 30,000 of 60,000 bytes gives 25. If
-                                    // the server sends no length, lenghtOfFile is -1 and the value
+                                    // the server sends no length, lengthOfFile is -1 and the value
                                     // goes negative.
-                                    publishProgress("" + (int) ((total * 50) / lenghtOfFile));
+                                    publishProgress("" + (int) ((total * 50) / lengthOfFile));
 
-                                    nbProgressbar.setProgress((int) ((total * 50) / lenghtOfFile));
+                                    nbProgressbar.setProgress((int) ((total * 50) / lengthOfFile));
                                 }
                             });
 

@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
     /*
         Check permission Storage
          */
-    public boolean openGallaryPermission(int requestCode) {
+    public boolean openGalleryPermission(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             int writePermission = ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);//0
             int storagePermission = ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);//0
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity {
                 // isOpen records which picker to open after a frame download: 1 means gallery and
                 // 2 means camera.
                 isOpen = 1;
-                if (openGallaryPermission(EXTERNAL_STORAGE)) {
+                if (openGalleryPermission(EXTERNAL_STORAGE)) {
                     if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
                         if (isOnline(this)) {
                             getFrame();
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity {
                             }
                             // If permission is not held yet, the download starts from
                             // onRequestPermissionsResult with SAVE_PERMISSION_CONSTANT instead.
-                            if (openGallaryPermission(SAVE_PERMISSION_CONSTANT)) {
+                            if (openGalleryPermission(SAVE_PERMISSION_CONSTANT)) {
                                 cvGallery.setEnabled(false);
                                 cvCamera.setEnabled(false);
                                 downloadUtils = new DownloadFile("share", urlArray, nameArray).execute();
@@ -485,7 +485,7 @@ public class HomeActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             progressHUD = ProgressHUD.show(HomeActivity.this, "Please wait",
-                    true, false, new ProgressHUD.ProgresssCancelCallback() {
+                    true, false, new ProgressHUD.ProgressCancelCallback() {
                 @Override
                 public void clickOnCancel() {
                     // cancel(true) interrupts the background thread. A cancelled AsyncTask calls
@@ -517,7 +517,7 @@ public class HomeActivity extends BaseActivity {
                         URL url = new URL(urls.get(i));
                         URLConnection connection = url.openConnection();
                         connection.connect();
-                        final int lenghtOfFile = connection.getContentLength();
+                        final int lengthOfFile = connection.getContentLength();
 
 
                         // download the file
@@ -534,7 +534,7 @@ public class HomeActivity extends BaseActivity {
 
                                 public void run() {
                                     // update progress bar
-                                    int progress = (int) ((total * 50L) / lenghtOfFile);
+                                    int progress = (int) ((total * 50L) / lengthOfFile);
                                     publishProgress("" + progress);
                                     progressbar.setProgress(progress);
                                 }

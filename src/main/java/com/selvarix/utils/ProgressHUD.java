@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class ProgressHUD extends Dialog {
 
-    public interface ProgresssCancelCallback {
+    public interface ProgressCancelCallback {
         void clickOnCancel();
     }
 
@@ -22,7 +22,7 @@ public class ProgressHUD extends Dialog {
         super(context);
     }
 
-    public static ProgressHUD show(Context context, CharSequence message, boolean indeterminate, boolean cancelable, final ProgresssCancelCallback callback) {
+    public static ProgressHUD show(Context context, CharSequence message, boolean indeterminate, boolean cancelable, final ProgressCancelCallback callback) {
         ProgressHUD dialog = new ProgressHUD(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
