@@ -416,7 +416,7 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
     }
 
     public Uri fromFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, "com.frameinpicture.provider", file);
         } else {
             return Uri.fromFile(file);

@@ -1,5 +1,7 @@
 package com.selvarix.fragment;
 
+import android.os.Build;
+
 import com.selvarix.ui.CropImageFragment;
 
 import java.lang.ref.WeakReference;
@@ -53,8 +55,8 @@ public class MainFragmentPermissionsDispatcher {
 	 */
 	public static void onRequestPermissionsResult(CropImageFragment target, int requestCode, int[] grantResults) {
 		switch (requestCode) {
-			case 0:
-				if (target.getActivity().getApplicationInfo().targetSdkVersion >= 23 || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKIMAGE)) {
+			case REQUEST_PICKIMAGE:
+				if (target.getActivity().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKIMAGE)) {
 					// The action runs only when verifyPermissions accepts the grant results. A
 					// denial does nothing.
 					if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -62,8 +64,8 @@ public class MainFragmentPermissionsDispatcher {
 					}
 				}
 				break;
-			case 1:
-				if (target.getActivity().getApplicationInfo().targetSdkVersion >= 23 || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CROPIMAGE)) {
+			case REQUEST_CROPIMAGE:
+				if (target.getActivity().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CROPIMAGE)) {
 					if (PermissionUtils.verifyPermissions(grantResults)) {
 						target.cropImage();
 					}

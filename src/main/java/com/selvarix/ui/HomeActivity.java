@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(getResources().getString(R.string.app_name), null, ContextCompat.getColor(this, R.color.colorPrimaryDark));
             setTaskDescription(taskDesc);
         }
@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity {
         } else {
             // The presence of this file is taken as the sign that the frames are already on disk.
             // In getFrame it is the last name queued.
-            if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
+            if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                 if (isOnline(this)) {
                     getFrame();
                 } else {
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
         Check permission Storage
          */
     public boolean openGalleryPermission(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission = ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);//0
             int storagePermission = ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);//0
             List<String> permissionStrings = new ArrayList<>();
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity {
         Check permission Camera
          */
     public boolean openCameraPermission(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CAMERA);//0
             int storagePermission = ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);//0
 
@@ -217,19 +217,19 @@ public class HomeActivity extends BaseActivity {
             // grantResults is empty when the permission dialog was interrupted. In that case
             // nothing happens.
             if (grantResults.length > 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The actual permission state is checked again instead of reading
                     // grantResults, because one dialog can cover two permissions. If either one is
                     // denied, nothing happens.
                     if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
+                        if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                             downloadFrameFile();
                         } else {
                             picture.intentCamera();
                         }
                     }
                 } else {
-                    if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
+                    if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                         downloadFrameFile();
                     } else {
                         picture.intentCamera();
@@ -238,16 +238,16 @@ public class HomeActivity extends BaseActivity {
             }
         } else if (requestCode == EXTERNAL_STORAGE) {
             if (grantResults.length > 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
+                        if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                             downloadFrameFile();
                         } else {
                             picture.intentGallery();
                         }
                     }
                 } else {
-                    if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
+                    if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                         downloadFrameFile();
                     } else {
                         picture.intentGallery();
@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity {
         // download straight away.
         if (requestCode == SAVE_PERMISSION_CONSTANT) {
             if (grantResults.length > 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         cvGallery.setEnabled(false);
                         cvCamera.setEnabled(false);
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity {
                 // 2 means camera.
                 isOpen = 1;
                 if (openGalleryPermission(EXTERNAL_STORAGE)) {
-                    if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
+                    if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                         if (isOnline(this)) {
                             getFrame();
                         } else {
@@ -337,7 +337,7 @@ public class HomeActivity extends BaseActivity {
                 interstitial.showAdOnClick();
                 isOpen = 2;
                 if (openCameraPermission(CAMERA_PERMISSION_CONSTANT)) {
-                    if (!isFileExist(Constant.PIP_WHITE + "5" + ".png")) {
+                    if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                         if (isOnline(this)) {
                             getFrame();
                         } else {

@@ -220,7 +220,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
     }
     public Uri fromFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return FileProvider.getUriForFile(this, "com.frameinpicture.provider", file);
         else
             return Uri.fromFile(file);
