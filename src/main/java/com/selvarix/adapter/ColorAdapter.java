@@ -83,7 +83,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            llColor = (ImageView) view.findViewById(R.id.profile_image);
+            llColor = view.findViewById(R.id.profile_image);
         }
     }
 }

@@ -45,10 +45,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            filterName = (TextView) view.findViewById(R.id.filter_name);
-            rlFilter = (RelativeLayout) view.findViewById(R.id.rl_filter);
-            cardView = (CardView) view.findViewById(R.id.rl_image);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            filterName = view.findViewById(R.id.filter_name);
+            rlFilter = view.findViewById(R.id.rl_filter);
+            cardView = view.findViewById(R.id.rl_image);
 
 
         }

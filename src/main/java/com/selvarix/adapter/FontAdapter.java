@@ -65,7 +65,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tv_FontTypeface);
+            textView = view.findViewById(R.id.tv_FontTypeface);
         }
     }
 }

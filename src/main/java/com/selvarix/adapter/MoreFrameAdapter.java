@@ -391,10 +391,10 @@ public class MoreFrameAdapter extends RecyclerView.Adapter<MoreFrameAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.img);
-            relativeLayout = (CardView) view.findViewById(R.id.rl_image);
-            ivDownload = (ImageView) view.findViewById(R.id.iv_download);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+            imageView = view.findViewById(R.id.img);
+            relativeLayout = view.findViewById(R.id.rl_image);
+            ivDownload = view.findViewById(R.id.iv_download);
+            progressBar = view.findViewById(R.id.progressbar);
         }
     }
 

@@ -100,8 +100,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.profile_image);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
+            ivImage = itemView.findViewById(R.id.profile_image);
+            progressBar = itemView.findViewById(R.id.progressbar);
         }
     }
 }

@@ -61,7 +61,7 @@ public class StickerDrawableAdapter extends RecyclerView.Adapter<StickerDrawable
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ivSticker = (ImageView) itemView.findViewById(R.id.profile_image);
+            ivSticker = itemView.findViewById(R.id.profile_image);
         }
     }
 }

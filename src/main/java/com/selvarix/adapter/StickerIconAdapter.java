@@ -65,7 +65,7 @@ public class StickerIconAdapter extends RecyclerView.Adapter<StickerIconAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            ivIcon = itemView.findViewById(R.id.iv_icon);
         }
     }
 

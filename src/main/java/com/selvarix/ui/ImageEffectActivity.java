@@ -105,9 +105,9 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
         for (int i = 1; i <= 5; i++) {
             frames.add(new FrameFileModel(Constant.BASE_URL + Constant.FRAME + i + Constant.EXT, i));
         }
-        setList((RecyclerView) findViewById(R.id.rv_frames), new FrameAdapter(this, frames, this));
-        setList((RecyclerView) findViewById(R.id.rv_filters), new FilterAdapter(this, thumbnails(), this));
-        setList((RecyclerView) findViewById(R.id.rv_sticker_icons), new StickerIconAdapter(this, new Integer[]{R.drawable.ic_cat_text,
+        setList(findViewById(R.id.rv_frames), new FrameAdapter(this, frames, this));
+        setList(findViewById(R.id.rv_filters), new FilterAdapter(this, thumbnails(), this));
+        setList(findViewById(R.id.rv_sticker_icons), new StickerIconAdapter(this, new Integer[]{R.drawable.ic_cat_text,
                 R.drawable.ic_cat_love, R.drawable.ic_cat_animal, R.drawable.ic_cat_birthday, R.drawable.ic_cat_xmas,
                 R.drawable.ic_cat_flower, R.drawable.ic_cat_food, R.drawable.ic_cat_number, R.drawable.ic_cat_sports}));
 
@@ -264,7 +264,7 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
         } catch (IOException e) {
             e.printStackTrace();
         }
-        setList((RecyclerView) dialog.findViewById(R.id.rv_fonts), new FontAdapter(this, fonts, new OnFontClick() {
+        setList(dialog.findViewById(R.id.rv_fonts), new FontAdapter(this, fonts, new OnFontClick() {
             @Override
             public void onFontClick(FontModel fontModel) {
                 textTypeface = fontModel.getTypeface();
@@ -278,7 +278,7 @@ public class ImageEffectActivity extends BaseActivity implements OnFrameClickLis
             colors.add(new ColorModel(colorArray.getColor(i, Color.WHITE)));
         }
         colorArray.recycle();
-        setList((RecyclerView) dialog.findViewById(R.id.rv_colors), new ColorAdapter(this, colors, new OnColorClick() {
+        setList(dialog.findViewById(R.id.rv_colors), new ColorAdapter(this, colors, new OnColorClick() {
             @Override
             public void onColorClick(ColorModel color) {
                 textColor = color.color;

@@ -83,12 +83,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         });
     }
     private void init() {
-        ivImage = (ImageView)findViewById(R.id.iv_image);
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
-        ivFaceBook = (ImageView) findViewById(R.id.imageShareFaceBook);
-        ivInstagram = (ImageView) findViewById(R.id.imageShareInstagram);
-        ivWhatsApp = (ImageView) findViewById(R.id.imageShareWhatsApp);
-        ivShareAll =(ImageView)findViewById(R.id.imageShareAll);
+        ivImage = findViewById(R.id.iv_image);
+        llBack = findViewById(R.id.ll_back);
+        ivFaceBook = findViewById(R.id.imageShareFaceBook);
+        ivInstagram = findViewById(R.id.imageShareInstagram);
+        ivWhatsApp = findViewById(R.id.imageShareWhatsApp);
+        ivShareAll = findViewById(R.id.imageShareAll);
         ivFaceBook.setOnClickListener(this);
         ivWhatsApp.setOnClickListener(this);
         ivInstagram.setOnClickListener(this);
