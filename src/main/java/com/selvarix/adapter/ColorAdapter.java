@@ -49,17 +49,17 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         // Both branches set a background, so a recycled holder never keeps the ring of a previous
         // row.
         if (selectedPosition == position)
-            holder.llColor.setBackground(context.getResources().getDrawable(R.drawable.alert_bg_circle));
+            holder.ivColor.setBackground(context.getResources().getDrawable(R.drawable.alert_bg_circle));
         else
-            holder.llColor.setBackground(context.getResources().getDrawable(R.drawable.alert_bg_circle_none));
+            holder.ivColor.setBackground(context.getResources().getDrawable(R.drawable.alert_bg_circle_none));
 
         final ColorModel colorModel = colorModels.get(position);
         // The builder is rebuilt on every bind; the empty label gives a plain filled circle in
         // colorModel.color.
         mDrawableBuilder = TextDrawable.builder().round();
         TextDrawable ic = mDrawableBuilder.build("", colorModel.color);
-        holder.llColor.setImageDrawable(ic);
-        holder.llColor.setOnClickListener(new View.OnClickListener() {
+        holder.ivColor.setImageDrawable(ic);
+        holder.ivColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the position captured at bind time; if items are inserted or removed
@@ -79,11 +79,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView llColor;
+        ImageView ivColor;
 
         public ViewHolder(View view) {
             super(view);
-            llColor = view.findViewById(R.id.profile_image);
+            ivColor = view.findViewById(R.id.profile_image);
         }
     }
 }

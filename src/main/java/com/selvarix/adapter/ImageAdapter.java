@@ -24,8 +24,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     public ArrayList<ImageModel> imageArrayList;
     public Context context;
-    public View view1;
-    public ViewHolder viewHolder1;
+    public View lastItemView;
+    public ViewHolder lastViewHolder;
 
     private OnImageItemClickListener onImageItemClickListener;
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -45,12 +45,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     @NonNull
     @Override
     public ImageAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // view1 and viewHolder1 hold only the most recently created item, not every row.
-        view1 = LayoutInflater.from(parent.getContext())
+        // lastItemView and lastViewHolder hold only the most recently created item, not every row.
+        lastItemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_single_image, parent, false);
-        viewHolder1 = new ImageAdapter.ViewHolder(view1);
+        lastViewHolder = new ImageAdapter.ViewHolder(lastItemView);
 
-        return viewHolder1;
+        return lastViewHolder;
     }
 
     @Override

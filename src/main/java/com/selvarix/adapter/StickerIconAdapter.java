@@ -49,8 +49,8 @@ public class StickerIconAdapter extends RecyclerView.Adapter<StickerIconAdapter.
                 StickerDialogFragment dialogFragment = new StickerDialogFragment();
                 Bundle bundle = new Bundle();
                 // The category name comes from the icon's position, so the order of the icons
-                // array must match the index table in getString.
-                bundle.putString("StickerType", getString(position));
+                // array must match the index table in getStickerType.
+                bundle.putString("StickerType", getStickerType(position));
                 dialogFragment.setArguments(bundle);
                 dialogFragment.show(((ImageEffectActivity)context).getSupportFragmentManager().beginTransaction(), "StickerDialogFragment");
             }
@@ -74,7 +74,7 @@ public class StickerIconAdapter extends RecyclerView.Adapter<StickerIconAdapter.
      * any other index the previous value of string is returned, which is null before the first
      * valid call.
      */
-    public String getString(int position) {
+    public String getStickerType(int position) {
         if (position==0) {
             string = "text";
         } else if (position==1) {

@@ -34,9 +34,9 @@ public class TextStickerAdapter extends RecyclerView.Adapter<TextStickerAdapter.
      * The array holds asset paths relative to the assets root, such as "textsticker/thumb_1.png".
      * Its length sets the item count.
      */
-    public TextStickerAdapter(Context context, String bgStickerModels[], OnTextStickerClick onTextStickerClick) {
+    public TextStickerAdapter(Context context, String textStickerModels[], OnTextStickerClick onTextStickerClick) {
         this.context = context;
-        this.textStickerModels = bgStickerModels;
+        this.textStickerModels = textStickerModels;
         this.onTextStickerClick = onTextStickerClick;
     }
 

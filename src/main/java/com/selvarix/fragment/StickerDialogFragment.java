@@ -113,12 +113,12 @@ public class StickerDialogFragment extends DialogFragment implements OnStickerCl
         rvTextSticker = view.findViewById(R.id.rv_textsticker);
         // Two columns, scrolling vertically.
         rvTextSticker.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
-        loadTextSticker();
+        loadStickers();
 
         return view;
     }
 
-    private void loadTextSticker() throws NumberFormatException {
+    private void loadStickers() throws NumberFormatException {
 
         progressBar.setVisibility(View.VISIBLE);
         // Reset on each load so the adapter shows only this category's drawables.
@@ -182,11 +182,11 @@ public class StickerDialogFragment extends DialogFragment implements OnStickerCl
                 JSONObject obj = jsonArray.getJSONObject(i);
                 // getString throws JSONException when the field is absent. The catch below then
                 // stops the loop, and entries already added are kept.
-                String rs = obj.getString("string");
-                stickerImages.add(rs);
+                String drawableName = obj.getString("string");
+                stickerImages.add(drawableName);
                 // getIdentifier returns 0 when no drawable has this name. The 0 is still added to
                 // the list.
-                int resID = getActivity().getResources().getIdentifier(rs, "drawable", getActivity().getPackageName());
+                int resID = getActivity().getResources().getIdentifier(drawableName, "drawable", getActivity().getPackageName());
                 stickerDrawable.add(resID);
             }
 

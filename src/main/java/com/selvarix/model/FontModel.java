@@ -20,15 +20,12 @@ public class FontModel implements Serializable {
         this.name = name;
     }
 
-    /**
-     * Returns fontstring, not name, despite the generic accessor name.
-     */
-    public String getString() {
+    public String getFontString() {
         return fontstring;
     }
 
-    public void setString(String string) {
-        this.fontstring = string;
+    public void setFontString(String fontString) {
+        this.fontstring = fontString;
     }
 
     public Typeface getTypeface() {

@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity {
     ArrayList<String> urlArray = new ArrayList<>();
     ArrayList<String> nameArray = new ArrayList<>();
 
-    private int isOpen = 0;
+    private int pickerToOpen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,8 +139,8 @@ public class HomeActivity extends BaseActivity {
         alertDialogBuilder.setMessage(msg);
         alertDialogBuilder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -297,9 +297,9 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         picture.result(requestCode, resultCode, intent, new Picture.OnPictureUpdate() {
             @Override
-            public void onUpdateCamera(String picPath1) {
+            public void onUpdateCamera(String picPath) {
                 Intent iCrop = new Intent(HomeActivity.this, CropImageActivity.class);
-                iCrop.putExtra("data", picPath1);
+                iCrop.putExtra("data", picPath);
                 startActivity(iCrop);
             }
 
@@ -318,9 +318,9 @@ public class HomeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.cv_gallery:
                 interstitial.showAdOnClick();
-                // isOpen records which picker to open after a frame download: 1 means gallery and
+                // pickerToOpen records which picker to open after a frame download: 1 means gallery and
                 // 2 means camera.
-                isOpen = 1;
+                pickerToOpen = 1;
                 if (openGalleryPermission(EXTERNAL_STORAGE)) {
                     if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                         if (isOnline(this)) {
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.cv_camera:
                 interstitial.showAdOnClick();
-                isOpen = 2;
+                pickerToOpen = 2;
                 if (openCameraPermission(CAMERA_PERMISSION_CONSTANT)) {
                     if (!isFileExist(Constant.PIP_WHITE + "5" + Constant.EXT)) {
                         if (isOnline(this)) {
@@ -587,9 +587,9 @@ public class HomeActivity extends BaseActivity {
                         progressHUD = null;
                     }
                     // Continues the action the user tapped before the download started.
-                    if (isOpen == 1) {
+                    if (pickerToOpen == 1) {
                         picture.intentGallery();
-                    } else if (isOpen == 2) {
+                    } else if (pickerToOpen == 2) {
                         picture.intentCamera();
                     }
                     cvGallery.setEnabled(true);

@@ -155,11 +155,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.imageShareFaceBook:
                 interstitial.showAdOnClick();
-                sharingToFacebook("com.facebook.katana");
+                shareToApp("com.facebook.katana");
                 break;
             case R.id.imageShareInstagram:
                 interstitial.showAdOnClick();
-                sharingToFacebook("com.instagram.android");
+                shareToApp("com.instagram.android");
                 break;
             case R.id.imageShareWhatsApp:
                 interstitial.showAdOnClick();
@@ -193,10 +193,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Any installed package name returns true; only NameNotFoundException counts as not installed.
      */
-    private boolean checkAppInstall(String uri) {
+    private boolean checkAppInstall(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -204,16 +204,16 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Used for both Facebook and Instagram; bundleId picks the target package.
+     * Used for both Facebook and Instagram; packageName picks the target app.
      */
-    public void sharingToFacebook(String bundleId) {
+    public void shareToApp(String packageName) {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, fromFile(this, new File(imagePath)));
         // Sending to a missing package would throw, so the check shows a toast instead.
-        if (checkAppInstall(bundleId)) {
-            share.setPackage(bundleId);
+        if (checkAppInstall(packageName)) {
+            share.setPackage(packageName);
             startActivity(share);
         } else {
             Toast.makeText(getApplicationContext(), "app not installed", Toast.LENGTH_LONG).show();
